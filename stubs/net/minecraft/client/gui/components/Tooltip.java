@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Minecraft's widget tooltip: the text shown on hover.
+ */
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public record Tooltip(Component message) {
+
+    public static Tooltip create(Component message) {
+        return new Tooltip(message);
+    }
+}

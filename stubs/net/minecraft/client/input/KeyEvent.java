@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Minecraft's key press event: the GLFW key code.
+ */
+package net.minecraft.client.input;
+
+public record KeyEvent(int key) {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Minecraft's shared texts: the Done label.
+ */
+package net.minecraft.network.chat;
+
+public final class CommonComponents {
+
+    public static final Component GUI_DONE = Component.translatable("gui.done");
+
+    private CommonComponents() {
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Minecraft's resource id: a namespace and a path, shown as namespace:path.
+ */
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+
+    public static Identifier fromNamespaceAndPath(String namespace, String path) {
+        return new Identifier(namespace, path);
+    }
+
+    public static Identifier withDefaultNamespace(String path) {
+        return new Identifier("minecraft", path);
+    }
+
+    /** "ns:path", or a bare path in the default namespace, as the game reads ids from data. */
+    public static Identifier parse(String text) {
+        int colon = text.indexOf(':');
+        return colon < 0 ? withDefaultNamespace(text) : new Identifier(text.substring(0, colon), text.substring(colon + 1));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

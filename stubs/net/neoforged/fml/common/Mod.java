@@ -1,0 +1,20 @@
+/*
+ * Stand-in for FML's mod entry marker: the mod id and the sides the entry class is loaded on.
+ */
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+
+    String value();
+
+    Dist[] dist() default {};
+}

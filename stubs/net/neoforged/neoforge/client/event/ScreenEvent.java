@@ -1,0 +1,29 @@
+/*
+ * Stand-in for NeoForge's screen events: Opening is posted before a screen opens; a listener may
+ * swap the screen or cancel the opening.
+ */
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class ScreenEvent extends Event {
+
+    public static class Opening extends ScreenEvent implements ICancellableEvent {
+
+        private Screen newScreen;
+
+        public Opening(Screen newScreen) {
+            this.newScreen = newScreen;
+        }
+
+        public Screen getNewScreen() {
+            return newScreen;
+        }
+
+        public void setNewScreen(Screen newScreen) {
+            this.newScreen = newScreen;
+        }
+    }
+}
