@@ -53,16 +53,22 @@ class ClassicScreensTest {
     private static final Identifier ORIGIN = Identifier.parse("neoorigins:origin");
     private static final Identifier CLASS = Identifier.parse("neoorigins:class");
 
+    /** The info switch, which MelroVo keeps private. */
+    private static ModConfigSpec.BooleanValue classicInfo;
+
     @BeforeAll
-    static void loadMod() {
+    static void loadMod() throws ReflectiveOperationException {
         new MelroVo(new ModContainer(MelroVo.MOD_ID));
+        Field field = MelroVo.class.getDeclaredField("CLASSIC_INFO");
+        field.setAccessible(true);
+        classicInfo = (ModConfigSpec.BooleanValue) field.get(null);
     }
 
     @BeforeEach
     void reset() throws ReflectiveOperationException {
         Main.load(sample(ClassicScreensTest.class));
         MelroVo.CLASSIC_PICKER.set(true);
-        classicInfo().set(true);
+        classicInfo.set(true);
         Field lastSort = ClassicPickerScreen.class.getDeclaredField("lastSort");
         lastSort.setAccessible(true);
         lastSort.set(null, null);
@@ -101,7 +107,7 @@ class ClassicScreensTest {
     @Test
     void originalScreensStayWhenSwitchedOffOrUnreadable() {
         MelroVo.CLASSIC_PICKER.set(false);
-        classicInfo().set(false);
+        classicInfo.set(false);
         run("picker");
         assertEquals(OriginPickerScreen.class, screen().getClass());
         run("info");
@@ -321,16 +327,6 @@ class ClassicScreensTest {
             return new String(from.getResourceAsStream("/sample-origins.json").readAllBytes());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-    }
-
-    private static ModConfigSpec.BooleanValue classicInfo() {
-        try {
-            Field field = MelroVo.class.getDeclaredField("CLASSIC_INFO");
-            field.setAccessible(true);
-            return (ModConfigSpec.BooleanValue) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -56,13 +56,10 @@ public class OriginSelectionPresenter {
 
     /** Starts over on the first layer left to choose; false when there is none. */
     public boolean init() {
-        layers = new ArrayList<>();
-        for (OriginLayer layer : LayerDataManager.INSTANCE.getSortedLayers()) {
-            if ((scopedLayers.isEmpty() || scopedLayers.contains(layer.id()))
-                    && (forceReselect || !ClientOriginState.getOrigins().containsKey(layer.id()))) {
-                layers.add(layer);
-            }
-        }
+        layers = LayerDataManager.INSTANCE.getSortedLayers().stream()
+                .filter(layer -> (scopedLayers.isEmpty() || scopedLayers.contains(layer.id()))
+                        && (forceReselect || !ClientOriginState.getOrigins().containsKey(layer.id())))
+                .toList();
         layerIndex = 0;
         search = "";
         selected = null;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft's font: every character advances 6 pixels and a line is 9 high. split
+ * Stand-in for Minecraft's font: every character advances 6 pixels. split
  * wraps at spaces and breaks a word that is wider than the line.
  */
 package net.minecraft.client.gui;
@@ -13,7 +13,6 @@ import net.minecraft.util.FormattedCharSequence;
 public class Font {
 
     public static final int ADVANCE = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.length() * ADVANCE;

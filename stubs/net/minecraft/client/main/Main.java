@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -91,8 +90,8 @@ public final class Main {
             switch (words[0]) {
                 case "picker" -> {
                     List<String> rest = List.of(words).subList(1, words.length);
-                    List<Identifier> layers = new ArrayList<>();
-                    rest.stream().filter(w -> !w.equals("orb") && !w.equals("force")).forEach(w -> layers.add(Identifier.parse(w)));
+                    List<Identifier> layers = rest.stream().filter(w -> !w.equals("orb") && !w.equals("force"))
+                            .map(Identifier::parse).toList();
                     minecraft.setScreen(new OriginPickerScreen(rest.contains("orb"), rest.contains("force"), layers));
                 }
                 case "info" -> minecraft.setScreen(new OriginInfoScreen());

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -77,14 +76,10 @@ public class MutableComponent implements Component {
         for (int i = 0; i < args.length; i++) {
             shown[i] = args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
         }
-        try {
-            return String.format(pattern, shown);
-        } catch (IllegalFormatException e) {
-            return pattern;
-        }
+        return String.format(pattern, shown);
     }
 
-    private static synchronized Map<String, String> lang() {
+    private static Map<String, String> lang() {
         if (lang == null) {
             lang = new HashMap<>();
             try {

@@ -36,8 +36,8 @@ public class EditBox extends AbstractWidget {
     }
 
     public void setValue(String value) {
-        this.value = value.length() > maxLength ? value.substring(0, maxLength) : value;
-        if (responder != null) responder.accept(this.value);
+        this.value = value;
+        if (responder != null) responder.accept(value);
     }
 
     @Override
