@@ -90,7 +90,7 @@ abstract class ClassicWindow extends Screen {
         bodyW = 144;
         bodyH = winH - 48;
         // 12-pixel scroll track, placed 8 pixels from the window's right edge.
-        trackX = winX + W - 8 - 12;
+        trackX = winX + W - 8 - Gfx.SCROLLER_W;
         // Re-wraps the stored viewmodel and notice against the new geometry, which also resets
         // scroll on every layout.
         setDetail(vm, notice);
@@ -116,21 +116,21 @@ abstract class ClassicWindow extends Screen {
         if (origin != null) {
             if (notice != null) {
                 // The notice is followed by 4 extra pixels before the description.
-                y = add(out, notice, 0xFF202020, y) + 4;
+                y = add(out, notice, Gfx.TEXT_DARK, y) + 4;
             }
-            y = add(out, origin.description(), 0xFF404040, y);
+            y = add(out, origin.description(), Gfx.TEXT, y);
             for (int i = 0; i < vm.powerNames().size(); i++) {
                 y += 6; // padding above each power name
                 MutableComponent name = Component.literal(vm.powerNames().get(i)).withStyle(ChatFormatting.UNDERLINE);
                 String tag = vm.powerKeyTags().get(i);
                 // A non-empty key tag follows the underlined name after a space, as a separate
                 // unstyled part.
-                y = add(out, tag.isEmpty() ? name : Component.empty().append(name).append(" " + tag), 0xFF202020, y);
+                y = add(out, tag.isEmpty() ? name : Component.empty().append(name).append(" " + tag), Gfx.TEXT_DARK, y);
                 String desc = vm.powerDescs().get(i);
                 if (!desc.isEmpty()) {
                     // Descriptions start 1 pixel below the name; e.g. a one-line name at y 20 ends
                     // at 30, and the description starts at 31.
-                    y = add(out, Component.literal(desc), 0xFF404040, y + 1);
+                    y = add(out, Component.literal(desc), Gfx.TEXT, y + 1);
                 }
             }
         }
@@ -167,10 +167,10 @@ abstract class ClassicWindow extends Screen {
 
         String counter = counter();
         int counterW = font.width(counter);
-        Gfx.text(g, font, Component.literal(counter), winX + W - 8 - counterW, winY + 6, 0xFF404040);
+        Gfx.text(g, font, Component.literal(counter), winX + W - 8 - counterW, winY + 6, Gfx.TEXT);
         // The title gets W − 20 minus the counter width, so it ends 4 pixels before the counter
         // drawn at the right.
-        Gfx.text(g, font, clip(windowTitle(), (W - 20) - counterW), winX + 8, winY + 6, 0xFF404040);
+        Gfx.text(g, font, clip(windowTitle(), (W - 20) - counterW), winX + 8, winY + 6, Gfx.TEXT);
 
         Origin origin = vm.origin();
         if (origin == null) {
@@ -178,7 +178,7 @@ abstract class ClassicWindow extends Screen {
             // The empty message wraps 16 pixels wider than the body, since no scroll track is
             // drawn here.
             for (FormattedCharSequence seq : font.split(emptyMessage(), bodyW + 16)) {
-                Gfx.text(g, font, seq, winX + 8, y, 0xFF404040);
+                Gfx.text(g, font, seq, winX + 8, y, Gfx.TEXT);
                 y += LINE_H;
             }
             return;
@@ -191,19 +191,19 @@ abstract class ClassicWindow extends Screen {
         int dotsX = winX + W - 8 - 21 + 1;
         // The name runs from winX + 29 to 4 pixels short of the dots: 148 − 4 − 29 = 115 pixels.
         int nameMax = (dotsX - 4) - (winX + 29);
-        Gfx.text(g, font, clip(origin.name(), nameMax), winX + 29, winY + 22, 0xFF202020);
+        Gfx.text(g, font, clip(origin.name(), nameMax), winX + 29, winY + 22, Gfx.TEXT_DARK);
 
         Impact impact = origin.impact();
         int dotColor = switch (impact) {
-            case NONE -> 0xFF8B8B8B;
+            case NONE -> Gfx.SLOT;
             case LOW -> 0xFF3FA34D;
             case MEDIUM -> 0xFFD9A400;
             case HIGH -> 0xFFC0392B;
         };
         for (int d = 0; d < 3; d++) {
-            Gfx.fill(g, dotsX + d * 7, winY + 23, 6, 6, 0xFF373737);
+            Gfx.fill(g, dotsX + d * 7, winY + 23, 6, 6, Gfx.SLOT_EDGE);
             // Dots beyond the impact's dot count keep the grey fill.
-            Gfx.fill(g, dotsX + d * 7 + 1, winY + 24, 4, 4, d < impact.getDotCount() ? dotColor : 0xFF8B8B8B);
+            Gfx.fill(g, dotsX + d * 7 + 1, winY + 24, 4, 4, d < impact.getDotCount() ? dotColor : Gfx.SLOT);
         }
 
         Gfx.scissor(g, bodyX, bodyY, bodyW, bodyH);
@@ -220,7 +220,7 @@ abstract class ClassicWindow extends Screen {
         int max = maxScroll();
         // The thumb travels bodyH − 15 pixels; e.g. scroll 41 of 82 in a 118-pixel body puts it at
         // bodyY + 51.
-        int thumbY = max == 0 ? bodyY : bodyY + (int) (scroll / max * (bodyH - 15));
+        int thumbY = max == 0 ? bodyY : bodyY + (int) (scroll / max * (bodyH - Gfx.SCROLLER_H));
         Gfx.scroller(g, trackX, thumbY, max > 0);
     }
 
@@ -236,13 +236,13 @@ abstract class ClassicWindow extends Screen {
     }
 
     private boolean overTrack(double mx, double my) {
-        return mx >= trackX && mx < trackX + 12 && my >= bodyY && my < bodyY + bodyH;
+        return mx >= trackX && mx < trackX + Gfx.SCROLLER_W && my >= bodyY && my < bodyY + bodyH;
     }
 
     private void dragTo(double my) {
-        // Centres the 15-pixel thumb on the pointer (7.5 is half its height); t is clamped so
-        // positions past either end pin to 0 or maxScroll.
-        double t = ((my - bodyY) - 7.5) / (bodyH - 15);
+        // Centres the thumb on the pointer; t is clamped so positions past either end pin to 0
+        // or maxScroll.
+        double t = ((my - bodyY) - Gfx.SCROLLER_H / 2.0) / (bodyH - Gfx.SCROLLER_H);
         scroll = Mth.clamp(t, 0, 1) * maxScroll();
     }
 
