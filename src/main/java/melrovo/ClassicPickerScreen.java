@@ -8,7 +8,6 @@
  */
 package melrovo;
 
-import com.cyberday1.neoorigins.api.origin.OriginLayer;
 import com.cyberday1.neoorigins.client.NeoOriginsClientConfig;
 import com.cyberday1.neoorigins.screen.OriginSelectionPresenter;
 import com.cyberday1.neoorigins.screen.PickerScreen;
@@ -94,7 +93,7 @@ public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
         });
 
         sort = addRenderableWidget(Button.builder(Component.empty(), b -> cycleSort())
-                .bounds(winX + 76, top, 100, 20).build());
+                .bounds(winX + 76, top, 100, ROW_H).build());
 
         prev = addRenderableWidget(Button.builder(Component.literal("<"), b -> browse(-1))
                 .bounds(winX, row1Y(), 20, ROW_H).build());
@@ -107,7 +106,7 @@ public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
                 b -> pickRandom()).bounds(winX, row2Y(), 86, ROW_H).build());
         back = addRenderableWidget(Button.builder(Component.translatable("gui.neoorigins_classic_gui.back"),
                 b -> { if (presenter.back()) newLayer(); })
-                .bounds(winX + 88 + 2 /*changed in updateButtons*/, row2Y(), 86, ROW_H).build());
+                .bounds(winX + 90 /*changed in updateButtons*/, row2Y(), 86, ROW_H).build());
 
         // Rows must exist before rebuildIds reads filteredRows, and every button must exist before
         // show, since updateButtons writes to all of them.
@@ -149,7 +148,6 @@ public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
     }
 
     private void updateButtons() {
-        OriginLayer layer = presenter.currentLayer();
         prev.active = next.active = ids.size() > 1;
 
         // Reads the selection that show set just before, so the button label and tooltip match the
@@ -161,12 +159,12 @@ public class ClassicPickerScreen extends ClassicWindow implements PickerScreen {
         select.setTooltip(owner == null ? null : Tooltip.create(
                 Component.translatable("gui.neoorigins.picker.claimed_by", owner)));
 
-        random.visible = layer.allowRandom();
+        random.visible = presenter.currentLayer().allowRandom();
         random.active = !ids.isEmpty();
         back.active = presenter.currentLayerIndex() > 0;
         // With random shown, random covers winX..winX+86 and back winX+90..winX+176, ending at the
         // window's right edge; with random hidden, back spans the full width.
-        back.setX(random.visible ? winX + 88 + 2 : winX);
+        back.setX(random.visible ? winX + 90 : winX);
         back.setWidth(random.visible ? 86 : W);
         String sortKey = switch (presenter.sortMode()) {
             case MANUAL -> "gui.neoorigins.sort.manual";
